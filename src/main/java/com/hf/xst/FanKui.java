@@ -70,7 +70,7 @@ public class FanKui extends Activity{
 	public void clicks(){
 		
 
-		 httpconn1 http=new httpconn1();
+		 httpconn http=new httpconn();
 		 		  
 		 //创建请求参数
 		 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(); 

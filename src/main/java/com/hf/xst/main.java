@@ -714,7 +714,7 @@ public class main extends Activity implements SensorEventListener{
 						if(given_name!=""){
 							values.clear();
 							values.put(Data.RAW_CONTACT_ID, rawContactId);
-							values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_MIMETYPE);
+							values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
 							// 参考ContactsContract.java 类中定义好的item
 							values.put(StructuredName.GIVEN_NAME, given_name);
 							getContentResolver()
@@ -727,7 +727,7 @@ public class main extends Activity implements SensorEventListener{
 							values.put(Data.RAW_CONTACT_ID, rawContactId);
 							values.put(
 									Data.MIMETYPE,
-									Phone.CONTENT_ITEM_MIMETYPE);
+									Phone.CONTENT_ITEM_TYPE);
 							// 参考ContactsContract.java 类中定义好的item
 							values.put(Phone.NUMBER, mobile_number);
 							values.put(Phone.TYPE,
@@ -914,7 +914,7 @@ public class main extends Activity implements SensorEventListener{
  							   			    if(!"".equals(given_name)){
  							   				    values.clear();
  							   				    values.put(Data.RAW_CONTACT_ID, rawContactId);
- 							   				    values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_MIMETYPE);
+ 							   				    values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
  							   				    // 参考ContactsContract.java 类中定义好的item
  							   				    values.put(StructuredName.GIVEN_NAME, given_name);
  							   				    getContentResolver()
@@ -927,7 +927,7 @@ public class main extends Activity implements SensorEventListener{
  									   		    values.put(Data.RAW_CONTACT_ID, rawContactId);
  									   	    values.put(
  									   			   Data.MIMETYPE,
- 									   			   Phone.CONTENT_ITEM_MIMETYPE);
+ 									   			   Phone.CONTENT_ITEM_TYPE);
  									   		// 参考ContactsContract.java 类中定义好的item
  									   	    values.put(Phone.NUMBER, mobile_number);
  									   		values.put(Phone.TYPE,
