@@ -39,6 +39,7 @@ public abstract class AppTestBase {
 	static void settle() throws InterruptedException {
 		boolean busy = true;
 		for (int i = 0; busy && i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
 			busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (t.getClass().getName().startsWith("com.hf.xst")) {
@@ -46,7 +47,6 @@ public abstract class AppTestBase {
 					busy = true;
 				}
 			}
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
