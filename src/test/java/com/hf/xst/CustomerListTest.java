@@ -51,6 +51,13 @@ public class CustomerListTest extends AppTestBase {
 	}
 
 	@Test
+	public void aUserWithoutCustomersSeesAnEmptyList() throws Exception {
+		main m = openMain("9", "123456");
+		assertEquals(0, m.list.getAdapter().getCount());
+		assertEquals("1/0 页", m.txtinfo.getText().toString());
+	}
+
+	@Test
 	public void filterShowsOneStatusFromPageOne() throws Exception {
 		main m = openMain("1", "123456");
 		click(m.txtnext);

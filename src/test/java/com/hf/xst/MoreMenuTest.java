@@ -136,6 +136,8 @@ public class MoreMenuTest extends AppTestBase {
 		main m = openMain("1", "123456");
 		changePassword(m, "000000", "abcdef", "abcdef");
 		assertEquals("原密码不正确", toast());
+		changePassword(m, "123456", "abcdef", "abcdeg");
+		assertEquals("新密码与确认密码不同", toast());
 		changePassword(m, "123456", "abcdef", "abcdef");
 		assertEquals("修改成功", toast());
 		assertEquals("1", new httpconn().getHttpcontent("login",
