@@ -37,16 +37,16 @@ public abstract class AppTestBase {
 
 	/** Lets the app's worker threads end and the main looper run what they sent, until none is left. */
 	static void settle() throws InterruptedException {
-		boolean busy = true;
-		for (int i = 0; busy && i < 20; i++) {
+		for (int i = 0; i < 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			busy = false;
+			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (t.getClass().getName().startsWith("com.hf.xst")) {
 					t.join(10000);
 					busy = true;
 				}
 			}
+			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) return;
 		}
 	}
 

@@ -206,6 +206,7 @@ public class CustomerListTest extends AppTestBase {
 
 		main anonymous = openMain("0", null);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {15, 0, 9}).build());
+		settle();
 		assertEquals(null, anonymous.thread7);
 	}
 }
