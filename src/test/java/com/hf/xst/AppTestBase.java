@@ -62,9 +62,14 @@ public abstract class AppTestBase {
 				.putExtra("userid", userid).putExtra("userpwd", userpwd));
 	}
 
+	/** Row i of main's list, as its adapter makes it. */
+	static View row(main m, int i) {
+		return m.list.getAdapter().getView(i, null, m.list);
+	}
+
 	/** Taps row i of main's list, then the button of the row's dialog. */
 	static void rowAction(main m, int i, int button) throws InterruptedException {
-		m.list.getAdapter().getView(i, null, m.list).findViewById(R.id.layoutitems).performClick();
+		row(m, i).findViewById(R.id.layoutitems).performClick();
 		click(dialog(), button);
 	}
 

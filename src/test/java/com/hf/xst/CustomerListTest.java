@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 public class CustomerListTest extends AppTestBase {
 	static String tel(main m, int row) {
-		return ((TextView) m.list.getAdapter().getView(row, null, m.list).findViewById(R.id.ItemTel)).getText().toString();
+		return ((TextView) row(m, row).findViewById(R.id.ItemTel)).getText().toString();
 	}
 
 	@Test
@@ -169,8 +169,8 @@ public class CustomerListTest extends AppTestBase {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("请选择要发送短信的客户号码", toast());
 
-		click(m.list.getAdapter().getView(3, null, m.list).findViewById(R.id.layout_cb));
-		click(m.list.getAdapter().getView(7, null, m.list).findViewById(R.id.layout_cb));
+		click(row(m, 3).findViewById(R.id.layout_cb));
+		click(row(m, 7).findViewById(R.id.layout_cb));
 		click(m.btnmailall);
 		click(dialog(), R.id.mp01);
 		answer(AlertDialog.BUTTON_POSITIVE);
@@ -192,9 +192,10 @@ public class CustomerListTest extends AppTestBase {
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
+		android.hardware.SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {15, 0, 9}).build();
 		for (stubs.StandInServer.Customer c : server.customers) if (!c.get("id").equals("7")) c.put("status", "1");
 		main m = openMain("1", "123456");
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {15, 0, 9}).build());
+		shadowOf(sensors).sendSensorEventToListeners(shake);
 		settle();
 		assertEquals("拨打确认？", shadowOf(alert()).getTitle().toString());
 		answer(AlertDialog.BUTTON_POSITIVE);
@@ -205,7 +206,7 @@ public class CustomerListTest extends AppTestBase {
 		assertEquals("没有未拨号码了！", toast());
 
 		main anonymous = openMain("0", null);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {15, 0, 9}).build());
+		shadowOf(sensors).sendSensorEventToListeners(shake);
 		settle();
 		assertEquals(null, anonymous.thread7);
 	}
