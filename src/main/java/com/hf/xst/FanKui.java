@@ -77,12 +77,19 @@ public class FanKui extends Activity{
 		 params.add(new BasicNameValuePair("userid", uid)); 
 		 params.add(new BasicNameValuePair("text", et)); 
 		 params.add(new BasicNameValuePair("lxfs", xinxi)); 
-		 http.getHttpcontent("addidea", params);
+		 String res=http.getHttpcontent("addidea", params);
 		 
-		 // This runs once getHttpcontent returns, whatever it returned, because its result is not
-		 // read.
+		 // Only the reply "1" means the feedback was kept; otherwise the screen stays, with its text.
 		 mProgressDialog.dismiss();
-		 finish();
+		 if("1".equals(res)){
+			 finish();
+		 }else{
+			 runOnUiThread(new Runnable() {
+				 public void run() {
+					 Toast.makeText(FanKui.this, "提交失败,请稍后再试", Toast.LENGTH_SHORT).show();
+				 }
+			 });
+		 }
 		 
 		
 

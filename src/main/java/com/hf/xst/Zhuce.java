@@ -49,10 +49,10 @@ public class Zhuce extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				name=et1.getText().toString();
-				nicheng=et2.getText().toString();
-				paw1=et3.getText().toString();
-				paw2=et4.getText().toString();
+				name=et1.getText().toString().trim();
+				nicheng=et2.getText().toString().trim();
+				paw1=et3.getText().toString().trim();
+				paw2=et4.getText().toString().trim();
 				
 				
 				// The default charset on Android is UTF-8, so any non-ASCII character makes the
@@ -95,8 +95,6 @@ public class Zhuce extends Activity{
 			super.run();
 			//创建请求参数
 			 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(); 
-			 // Values are trimmed only here, after validation. For example, " abcde" passes the
-			 // 6-character check but sends 5 characters.
 			 params.add(new BasicNameValuePair("name", name.trim())); 
 			 params.add(new BasicNameValuePair("realname", nicheng.trim())); 
 			 params.add(new BasicNameValuePair("pwd", paw1.trim())); 

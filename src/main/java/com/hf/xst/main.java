@@ -60,6 +60,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +86,7 @@ public class main extends Activity implements SensorEventListener{
 	EditText editgo;
 	
 	List<Map<String, Object>> mData;
+	List<Map<String, Object>> newData;
 	String userid="0";
 	String userpwd="";
 	String pwd="";
@@ -194,12 +196,12 @@ public class main extends Activity implements SensorEventListener{
                 new CheckBox.OnClickListener() { //选中状态改变时被触发
                     public void onClick(View v) {
                         if(cb.isChecked()){
-                            for(int i=0;i<mData.size();i++){
+                            for(int i=0;i<adapter.getCount();i++){
     		  			    	adapter.isSelected.put(i, true);
     		  			    	adapter.notifyDataSetChanged();
     		  			    }
                         }else{
-                        	for(int i=0;i<mData.size();i++){
+                        	for(int i=0;i<adapter.getCount();i++){
     		  			    	adapter.isSelected.put(i, false);
     		  			    	adapter.notifyDataSetChanged();
     		  			    }
@@ -309,9 +311,9 @@ public class main extends Activity implements SensorEventListener{
  	   System.out.println("res=====:"+res+"---"+emp_status+userid);
  	   
  	   if("".equals(res)||"0".equals(res)){
- 		  mData =null;
+ 		  newData =null;
  	   }else{
- 		  mData=httpconn.getList(res);
+ 		  newData=httpconn.getList(res);
  	   }
  	   
 	   List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -334,7 +336,7 @@ public class main extends Activity implements SensorEventListener{
 	    params1.add(new BasicNameValuePair("page", page));
 	    params1.add(new BasicNameValuePair("emp_status", emp_status));
 	    String res=http.getHttpcontent("getdata",params1);
-	    mData = httpconn.getList(res);
+	    newData = httpconn.getList(res);
    }
    public void updatemail(){
 	   	httpconn http=new httpconn();
@@ -347,7 +349,7 @@ public class main extends Activity implements SensorEventListener{
 	    params1.add(new BasicNameValuePair("page", page));
 	    params1.add(new BasicNameValuePair("emp_status", emp_status));
 	    String res=http.getHttpcontent("getdata",params1);
-	    mData = httpconn.getList(res);
+	    newData = httpconn.getList(res);
    }
    public void updatesc(){
 	   	httpconn http=new httpconn();
@@ -360,11 +362,12 @@ public class main extends Activity implements SensorEventListener{
 	    params1.add(new BasicNameValuePair("page", page));
 	    params1.add(new BasicNameValuePair("emp_status", emp_status));
 	    String res=http.getHttpcontent("getdata",params1);
-	    mData = httpconn.getList(res);
+	    newData = httpconn.getList(res);
    }
    public void updatescall(){
 	 
 	   httpconn http=new httpconn();
+	   idall="0";
 	   for(int i=0;i<mData.size();i++){
 		   idall=idall+","+mData.get(i).get("id").toString();
 	   }
@@ -378,7 +381,7 @@ public class main extends Activity implements SensorEventListener{
 	   params1.add(new BasicNameValuePair("page", page));
 	   params1.add(new BasicNameValuePair("emp_status", emp_status));
 	   String res=http.getHttpcontent("getdata",params1);
-	   mData = httpconn.getList(res);
+	   newData = httpconn.getList(res);
    }
    
    public class HttpThread extends Thread{
@@ -393,6 +396,7 @@ public class main extends Activity implements SensorEventListener{
     }
    Handler myMessageHandler = new Handler() {
   		public void handleMessage(Message msg) {		
+  		    mData=newData;
   		    adapter=new MyAdapter(main.this);
   		    //把适配器和list连接
             list.setAdapter(adapter);    		 
@@ -413,6 +417,7 @@ public class main extends Activity implements SensorEventListener{
     }
    Handler myMessageHandler1 = new Handler() {
  		public void handleMessage(Message msg) {		
+           mData=newData;
            adapter.notifyDataSetChanged();
            mProgressDialog.dismiss();
 		   super.handleMessage(msg);
@@ -476,6 +481,7 @@ public class main extends Activity implements SensorEventListener{
     }
    Handler myMessageHandler3 = new Handler() {
  		public void handleMessage(Message msg) {		
+           mData=newData;
            adapter.notifyDataSetChanged();
            mProgressDialog.dismiss();
 		   super.handleMessage(msg);
@@ -507,7 +513,7 @@ public class main extends Activity implements SensorEventListener{
    		    params2.add(new BasicNameValuePair("page", page));
    		    params2.add(new BasicNameValuePair("emp_status", emp_status));
    		    String res=http.getHttpcontent("getdata",params2);
-   		    mData = httpconn.getList(res);
+   		    newData = httpconn.getList(res);
    		    Message message2 = new Message();
    		    message2.what = 1;
    		    myMessageHandler4.sendMessage(message2);
@@ -515,6 +521,7 @@ public class main extends Activity implements SensorEventListener{
     }
    Handler myMessageHandler4 = new Handler() {
  		public void handleMessage(Message msg) {		
+           mData=newData;
            adapter.notifyDataSetChanged();
            mProgressDialog.dismiss();
 		   super.handleMessage(msg);
@@ -533,6 +540,7 @@ public class main extends Activity implements SensorEventListener{
     }
     Handler myMessageHandler5 = new Handler() {
 		public void handleMessage(Message msg) {
+            mData=newData;
             adapter.notifyDataSetChanged();
             mProgressDialog.dismiss();
 			super.handleMessage(msg);
@@ -548,7 +556,7 @@ public class main extends Activity implements SensorEventListener{
        	    	List<NameValuePair> params = new ArrayList<NameValuePair>();
     		    params.add(new BasicNameValuePair("id",userid));
     		    src=http.getHttpcontent("getstatistics",params);
-    		    message2.what = 1;
+    		    message2.what = src.split(",").length>=8?1:2;
        	        myMessageHandler6.sendMessage(message2);
        	    }catch(Exception e){
 	        	message2.what = 2;
@@ -628,7 +636,7 @@ public class main extends Activity implements SensorEventListener{
 			            httpconn http=new httpconn();
 	  				    List<NameValuePair> params = new ArrayList<NameValuePair>();
 	  				    params.add(new BasicNameValuePair("id",randomid));
-	  				    http.getHttpcontent("call", params);
+	  				    new Thread(){public void run(){http.getHttpcontent("call", params);}}.start();
 	 	        	  
 		             }})
 		            .setNegativeButton("取消",new DialogInterface.OnClickListener(){
@@ -678,6 +686,7 @@ public class main extends Activity implements SensorEventListener{
  		public void handleMessage(Message msg) {		
  			if (msg.what == 1) {
  	          	mProgressDialog.dismiss();
+          	    userpwd=pwd;
           	    Toast.makeText(main.this, "修改成功", Toast.LENGTH_SHORT).show();
  			}
  			if (msg.what == 2) {
@@ -700,7 +709,9 @@ public class main extends Activity implements SensorEventListener{
     }
     Handler myMessageHandler9 = new Handler() {
 		public void handleMessage(Message msg) {
+		    mData=newData;
 		    /*手机联系人操作*/
+		    boolean failed=false;
  		    for(int i=0;i<mData.size();i++){
  			    String mobile_number= mData.get(i).get("tel").toString();
  			    String given_name=  mData.get(i).get("id").toString();
@@ -711,7 +722,7 @@ public class main extends Activity implements SensorEventListener{
 						long rawContactId = ContentUris.parseId(rawContactUri);
 						// 2.给联系人添加数据
 						// 2.1 添加姓名数据
-						if(given_name!=""){
+						if(!"".equals(given_name)){
 							values.clear();
 							values.put(Data.RAW_CONTACT_ID, rawContactId);
 							values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
@@ -722,7 +733,7 @@ public class main extends Activity implements SensorEventListener{
 						}
 			
 						// 2.2添加电话号码数据
-						if(mobile_number!=""){
+						if(!"".equals(mobile_number)){
 							values.clear();
 							values.put(Data.RAW_CONTACT_ID, rawContactId);
 							values.put(
@@ -737,9 +748,10 @@ public class main extends Activity implements SensorEventListener{
 									.insert(ContactsContract.Data.CONTENT_URI, values);
 						}
 					} catch (Exception e) {
-						
+						failed=true;
 					}
  		    }    		    
+ 		    if(failed){Toast.makeText(main.this, "保存联系人失败", Toast.LENGTH_LONG).show();}
             adapter.notifyDataSetChanged();
             mProgressDialog.dismiss();
 			super.handleMessage(msg);
@@ -863,9 +875,11 @@ public class main extends Activity implements SensorEventListener{
  					            httpconn http=new httpconn();
  			  				    List<NameValuePair> params = new ArrayList<NameValuePair>();
  			  				    params.add(new BasicNameValuePair("id",mData.get(index).get("id").toString()));
- 			  				    http.getHttpcontent("call", params);
  			 	        	  
- 			 	        	  thread=new HttpThread();
+ 			 	        	  thread=new HttpThread(){public void run(){
+ 			  				    http.getHttpcontent("call", params);
+ 			  				    super.run();
+ 			 	        	  }};
  			 			      thread.start();
  			 	        	lDialog.dismiss();
  		  				}
@@ -946,7 +960,7 @@ public class main extends Activity implements SensorEventListener{
 			    	    			    }else{
 			    	    				    Toast.makeText(main.this, "客户名称不能为空", Toast.LENGTH_LONG).show();
 			    	    			    }
- 				    				    } catch (Exception e) {}
+ 				    				    } catch (Exception e) {Toast.makeText(main.this, "保存联系人失败", Toast.LENGTH_LONG).show();}
 			    	    	    	    dialog.cancel();
 			    	                }}).setNegativeButton("取消",new DialogInterface.OnClickListener(){
 			    	                    public void onClick(DialogInterface dialog, int which) {
@@ -1348,12 +1362,14 @@ public class main extends Activity implements SensorEventListener{
 		}
 	}
 	private void initMediaPlayer(String mpName){
+	     if(mPlayer!=null){mPlayer.release();}
 	     mPlayer = new MediaPlayer();
 	     try {
 	          AssetFileDescriptor afd = getResources().getAssets().openFd(mpName);
 	          mPlayer.reset();
 	          mPlayer.seekTo(0);
 	          mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+	          afd.close();
 	          mPlayer.prepare();
 	      } 
 	     catch (IOException e) {
@@ -1365,7 +1381,9 @@ public class main extends Activity implements SensorEventListener{
 	private Bitmap createImg(String imgname,double s1){ 
 		Bitmap rp = null;
 		try{ 
-			Bitmap bm = BitmapFactory.decodeStream(getResources().getAssets().open(imgname), null, null);
+			InputStream in=getResources().getAssets().open(imgname);
+			Bitmap bm = BitmapFactory.decodeStream(in, null, null);
+			in.close();
 			int w = bm.getWidth(); 
 			int h = bm.getHeight();
             double s =s1;//缩放系数

@@ -1,5 +1,6 @@
 package com.hf.xst;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -86,6 +87,17 @@ public abstract class AppTestBase {
 
 	static void click(View view) throws InterruptedException {
 		view.performClick();
+		settle();
+	}
+
+	/** Taps the view while the stand-in holds its replies back (it answers under its own lock): the tap must not wait. */
+	void clickWhileServerWaits(View view) throws InterruptedException {
+		long start = System.nanoTime();
+		synchronized (server) {
+			view.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("the tap waited for the server", System.nanoTime() - start < 5_000_000_000L);
 		settle();
 	}
 

@@ -55,6 +55,8 @@ public class CustomerListTest extends AppTestBase {
 		main m = openMain("9", "123456");
 		assertEquals(0, m.list.getAdapter().getCount());
 		assertEquals("1/0 页", m.txtinfo.getText().toString());
+		click(m.cb);
+		assertTrue(m.cb.isChecked());
 	}
 
 	@Test
@@ -71,7 +73,8 @@ public class CustomerListTest extends AppTestBase {
 	@Test
 	public void callDialsTheNumberAndMarksItCalled() throws Exception {
 		main m = openMain("1", "123456");
-		rowAction(m, 2, R.id.d_bt1);
+		row(m, 2).findViewById(R.id.layoutitems).performClick();
+		clickWhileServerWaits(dialog().findViewById(R.id.d_bt1));
 		Intent call = shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000003", call.getDataString());
@@ -198,7 +201,7 @@ public class CustomerListTest extends AppTestBase {
 		shadowOf(sensors).sendSensorEventToListeners(shake);
 		settle();
 		assertEquals("拨打确认？", shadowOf(alert()).getTitle().toString());
-		answer(AlertDialog.BUTTON_POSITIVE);
+		clickWhileServerWaits(alert().getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("tel:13800000007", shadowOf(m).getNextStartedActivity().getDataString());
 		assertEquals("1", customer("7").get("status"));
 

@@ -1,6 +1,7 @@
 package com.hf.xst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,13 @@ public class LoginTest extends AppTestBase {
 		assertEquals("意见或建议不能为空", toast());
 		assertEquals(0, server.ideas.size());
 
+		server.stop();
 		type(screen, R.id.fankui_et1, "希望能按地区筛选");
+		click(screen.findViewById(R.id.fankui_btok));
+		assertEquals("提交失败,请稍后再试", toast());
+		assertFalse(screen.isFinishing());
+		httpconn.server = "http://127.0.0.1:" + server.start(0) + "/";
+
 		type(screen, R.id.fankui_et2, "13912345678");
 		click(screen.findViewById(R.id.fankui_btok));
 		assertEquals("希望能按地区筛选", server.ideas.get(0)[1]);

@@ -62,6 +62,11 @@ public class MoreMenuTest extends AppTestBase {
 		rowAction(m, 5, R.id.d_bt1);
 		more(m, R.id.d_bt3);
 		assertEquals("2", text(alert(), R.id.telnum1));
+
+		server.stop();
+		more(m, R.id.d_bt3);
+		assertEquals("联连超时", toast());
+		server.start(0);
 	}
 
 	@Test
