@@ -1,6 +1,7 @@
 package com.hf.xst;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -54,7 +55,7 @@ public class IdeasExpandableListAdapter extends BaseExpandableListAdapter{
 		TextView row=convertView instanceof TextView?(TextView) convertView:new TextView(context);
 		row.setPadding(left, 20, 10, 20);
 		row.setTextSize(size);
-		row.setTextColor(0xffffffff);
+		row.setTextColor(Color.WHITE);
 		row.setText(text);
 		return row;
 	}

@@ -81,7 +81,7 @@ public class login extends Activity{
 		});
 		
 		//记住密码、自动登录
-		SharedPreferences userInfo = getSharedPreferences("user_info", 0);
+		SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		boolean zd="1".equals(userInfo.getString("zd", "0"));
 		if(zd||"1".equals(userInfo.getString("jz", "0"))){
 			txtname.setText(userInfo.getString("name", ""));
@@ -130,7 +130,7 @@ public class login extends Activity{
 				Toast.makeText(login.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				getSharedPreferences("user_info", 0).edit()
+				getSharedPreferences("user_info", MODE_PRIVATE).edit()
 					.putString("name", name)
 					.putString("pwd", pwd)
 					.putString("jz", checkjz.isChecked()?"1":"0")

@@ -218,8 +218,8 @@ public class main extends Activity implements SensorEventListener{
         if("0".equals(userid)){
         	istel=false;
         	lDialog1.dismiss();
-        	btnyao.setVisibility(8);
-        	layoutSpinner.setVisibility(4);
+        	btnyao.setVisibility(View.GONE);
+        	layoutSpinner.setVisibility(View.INVISIBLE);
         }
         
         createBuilder();
@@ -808,7 +808,7 @@ public class main extends Activity implements SensorEventListener{
 		    holder.item_cb.setChecked(isSelected.get(position));
 			holder.name.setTextColor(Color.WHITE);
 			if("1".equals(mData.get(position).get("sc_status").toString())){
-				holder.tel.setTextColor(0xffff0000);
+				holder.tel.setTextColor(Color.RED);
 			}else{
 				holder.tel.setTextColor(Color.WHITE);
 			}
@@ -1003,7 +1003,7 @@ public class main extends Activity implements SensorEventListener{
  	            	    	TextView mptitle10=(TextView)lDialog1.findViewById(R.id.mptitle10);
  	            	    	
  	            	    	
- 	            			SharedPreferences mail=getSharedPreferences("模板一", 0); 			
+ 	            			SharedPreferences mail=getSharedPreferences("模板一", MODE_PRIVATE); 			
  	            			String strtitle1=mail.getString("title","");
  	            			if("".equals(strtitle1)){
  	            				mptitle01.setText("模板1");
@@ -1011,63 +1011,63 @@ public class main extends Activity implements SensorEventListener{
  	            				mptitle01.setText(strtitle1);
  	            			}
  	            			
- 	            	    	SharedPreferences mail2=getSharedPreferences("模板二", 0); 			
+ 	            	    	SharedPreferences mail2=getSharedPreferences("模板二", MODE_PRIVATE); 			
  	            			String strtitle2=mail2.getString("title","");
  	            			if("".equals(strtitle2)){
  	            				mptitle02.setText("模板2");
  	            			}else{
  	            				mptitle02.setText(strtitle2);
  	            			}
- 	            	    	SharedPreferences mail3=getSharedPreferences("模板三", 0); 			
+ 	            	    	SharedPreferences mail3=getSharedPreferences("模板三", MODE_PRIVATE); 			
  	            			String strtitle3=mail3.getString("title","");
  	            			if("".equals(strtitle3)){
  	            				mptitle03.setText("模板3");
  	            			}else{
  	            				mptitle03.setText(strtitle3);
  	            			}
- 	            	    	SharedPreferences mail4=getSharedPreferences("模板四", 0); 			
+ 	            	    	SharedPreferences mail4=getSharedPreferences("模板四", MODE_PRIVATE); 			
  	            			String strtitle4=mail4.getString("title","");
  	            			if("".equals(strtitle4)){
  	            				mptitle04.setText("模板4");
  	            			}else{
  	            				mptitle04.setText(strtitle4);
  	            			}
- 	            	    	SharedPreferences mail5=getSharedPreferences("模板五", 0); 			
+ 	            	    	SharedPreferences mail5=getSharedPreferences("模板五", MODE_PRIVATE); 			
  	            			String strtitle5=mail5.getString("title","");
  	            			if("".equals(strtitle5)){
  	            				mptitle05.setText("模板5");
  	            			}else{
  	            				mptitle05.setText(strtitle5);
  	            			}
- 	            	    	SharedPreferences mail6=getSharedPreferences("模板六", 0); 			
+ 	            	    	SharedPreferences mail6=getSharedPreferences("模板六", MODE_PRIVATE); 			
  	            			String strtitle6=mail6.getString("title","");
  	            			if("".equals(strtitle6)){
  	            				mptitle06.setText("模板6");
  	            			}else{
  	            				mptitle06.setText(strtitle6);
  	            			}
- 	            	    	SharedPreferences mail7=getSharedPreferences("模板七", 0); 			
+ 	            	    	SharedPreferences mail7=getSharedPreferences("模板七", MODE_PRIVATE); 			
  	            			String strtitle7=mail7.getString("title","");
  	            			if("".equals(strtitle7)){
  	            				mptitle07.setText("模板7");
  	            			}else{
  	            				mptitle07.setText(strtitle7);
  	            			}
- 	            	    	SharedPreferences mail8=getSharedPreferences("模板八", 0); 			
+ 	            	    	SharedPreferences mail8=getSharedPreferences("模板八", MODE_PRIVATE); 			
  	            			String strtitle8=mail8.getString("title","");
  	            			if("".equals(strtitle8)){
  	            				mptitle08.setText("模板8");
  	            			}else{
  	            				mptitle08.setText(strtitle8);
  	            			}
- 	            	    	SharedPreferences mail9=getSharedPreferences("模板九", 0); 			
+ 	            	    	SharedPreferences mail9=getSharedPreferences("模板九", MODE_PRIVATE); 			
  	            			String strtitle9=mail9.getString("title","");
  	            			if("".equals(strtitle9)){
  	            				mptitle09.setText("模板9");
  	            			}else{
  	            				mptitle09.setText(strtitle9);
  	            			}
- 	            	    	SharedPreferences mail10=getSharedPreferences("模板十", 0); 			
+ 	            	    	SharedPreferences mail10=getSharedPreferences("模板十", MODE_PRIVATE); 			
  	            			String strtitle10=mail10.getString("title","");
  	            			if("".equals(strtitle10)){
  	            				mptitle10.setText("模板10");
@@ -1199,7 +1199,7 @@ public class main extends Activity implements SensorEventListener{
 	   /*短信模板*/
    	    final String strNo;
    	    strNo=tel;
- 	    SharedPreferences mail=getSharedPreferences(mailname, 0); 			
+ 	    SharedPreferences mail=getSharedPreferences(mailname, MODE_PRIVATE); 			
 		strContent=mail.getString("text","");
 			  			    
 			  				    LayoutInflater inflater1 = (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE); 
@@ -1240,7 +1240,7 @@ public class main extends Activity implements SensorEventListener{
    }
    public void mpmailsend(String mailname){
    	    /*短信模板*/
- 	    SharedPreferences mail=getSharedPreferences(mailname, 0); 			
+ 	    SharedPreferences mail=getSharedPreferences(mailname, MODE_PRIVATE); 			
 		strContent=mail.getString("text","");
 			  			    
 		LayoutInflater inflater1 = (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE); 
@@ -1290,7 +1290,7 @@ public class main extends Activity implements SensorEventListener{
 		editText2=(EditText) view1.findViewById(R.id.editText2);
 		editText=(EditText) view1.findViewById(R.id.editText);
 		
-		SharedPreferences mail=getSharedPreferences(mailname, 0);
+		SharedPreferences mail=getSharedPreferences(mailname, MODE_PRIVATE);
 		strtitle=mail.getString("title","");
 		strContent=mail.getString("text","");
 		
@@ -1299,7 +1299,7 @@ public class main extends Activity implements SensorEventListener{
   		builder2.setTitle(mailname)
   				        .setPositiveButton("确定",new DialogInterface.OnClickListener(){
   					        public void onClick(DialogInterface dialog, int which) {
-  					        	SharedPreferences mail=getSharedPreferences(mailname, 0); 	
+  					        	SharedPreferences mail=getSharedPreferences(mailname, MODE_PRIVATE); 	
   					        	mail.edit().putString("text", editText2.getText().toString()) .commit();
   				    	    	mail.edit().putString("title", editText.getText().toString()) .commit();
   				    	    	dialog.cancel();
@@ -1654,7 +1654,7 @@ public class main extends Activity implements SensorEventListener{
 				TextView mptitle10=(TextView)lDialog1.findViewById(R.id.mptitle10);
 				
 				
-				SharedPreferences mail=getSharedPreferences("模板一", 0); 			
+				SharedPreferences mail=getSharedPreferences("模板一", MODE_PRIVATE); 			
 				String strtitle1=mail.getString("title","");
 				if("".equals(strtitle1)){
 					mptitle01.setText("模板1");
@@ -1662,63 +1662,63 @@ public class main extends Activity implements SensorEventListener{
 					mptitle01.setText(strtitle1);
 				}
 				
-		    	SharedPreferences mail2=getSharedPreferences("模板二", 0); 			
+		    	SharedPreferences mail2=getSharedPreferences("模板二", MODE_PRIVATE); 			
 				String strtitle2=mail2.getString("title","");
 				if("".equals(strtitle2)){
 					mptitle02.setText("模板2");
 				}else{
 					mptitle02.setText(strtitle2);
 				}
-		    	SharedPreferences mail3=getSharedPreferences("模板三", 0); 			
+		    	SharedPreferences mail3=getSharedPreferences("模板三", MODE_PRIVATE); 			
 				String strtitle3=mail3.getString("title","");
 				if("".equals(strtitle3)){
 					mptitle03.setText("模板3");
 				}else{
 					mptitle03.setText(strtitle3);
 				}
-		    	SharedPreferences mail4=getSharedPreferences("模板四", 0); 			
+		    	SharedPreferences mail4=getSharedPreferences("模板四", MODE_PRIVATE); 			
 				String strtitle4=mail4.getString("title","");
 				if("".equals(strtitle4)){
 					mptitle04.setText("模板4");
 				}else{
 					mptitle04.setText(strtitle4);
 				}
-		    	SharedPreferences mail5=getSharedPreferences("模板五", 0); 			
+		    	SharedPreferences mail5=getSharedPreferences("模板五", MODE_PRIVATE); 			
 				String strtitle5=mail5.getString("title","");
 				if("".equals(strtitle5)){
 					mptitle05.setText("模板5");
 				}else{
 					mptitle05.setText(strtitle5);
 				}
-		    	SharedPreferences mail6=getSharedPreferences("模板六", 0); 			
+		    	SharedPreferences mail6=getSharedPreferences("模板六", MODE_PRIVATE); 			
 				String strtitle6=mail6.getString("title","");
 				if("".equals(strtitle6)){
 					mptitle06.setText("模板6");
 				}else{
 					mptitle06.setText(strtitle6);
 				}
-		    	SharedPreferences mail7=getSharedPreferences("模板七", 0); 			
+		    	SharedPreferences mail7=getSharedPreferences("模板七", MODE_PRIVATE); 			
 				String strtitle7=mail7.getString("title","");
 				if("".equals(strtitle7)){
 					mptitle07.setText("模板7");
 				}else{
 					mptitle07.setText(strtitle7);
 				}
-		    	SharedPreferences mail8=getSharedPreferences("模板八", 0); 			
+		    	SharedPreferences mail8=getSharedPreferences("模板八", MODE_PRIVATE); 			
 				String strtitle8=mail8.getString("title","");
 				if("".equals(strtitle8)){
 					mptitle08.setText("模板8");
 				}else{
 					mptitle08.setText(strtitle8);
 				}
-		    	SharedPreferences mail9=getSharedPreferences("模板九", 0); 			
+		    	SharedPreferences mail9=getSharedPreferences("模板九", MODE_PRIVATE); 			
 				String strtitle9=mail9.getString("title","");
 				if("".equals(strtitle9)){
 					mptitle09.setText("模板9");
 				}else{
 					mptitle09.setText(strtitle9);
 				}
-		    	SharedPreferences mail10=getSharedPreferences("模板十", 0); 			
+		    	SharedPreferences mail10=getSharedPreferences("模板十", MODE_PRIVATE); 			
 				String strtitle10=mail10.getString("title","");
 				if("".equals(strtitle10)){
 					mptitle10.setText("模板10");
@@ -1831,7 +1831,7 @@ public class main extends Activity implements SensorEventListener{
 		    Button d_bt1 = (Button) lDialog.findViewById(R.id.d_bt1);
  		    d_bt1.setOnClickListener(new View.OnClickListener() {
  		    	public void onClick(View v) {	 
- 					SharedPreferences userInfo = getSharedPreferences("user_info", 0);
+ 					SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
  					userInfo.edit().putString("zd", "0").commit();
  		    		Intent intent3 = new Intent();
  		    		intent3.setClass(main.this, login.class);
@@ -1891,7 +1891,7 @@ public class main extends Activity implements SensorEventListener{
  					TextView mptitle10=(TextView)lDialog5.findViewById(R.id.mptitle10);
  					
  					
- 					SharedPreferences mail=getSharedPreferences("模板一", 0); 			
+ 					SharedPreferences mail=getSharedPreferences("模板一", MODE_PRIVATE); 			
  					String strtitle1=mail.getString("title","");
  					if("".equals(strtitle1)){
  						mptitle01.setText("模板1");
@@ -1899,63 +1899,63 @@ public class main extends Activity implements SensorEventListener{
  						mptitle01.setText(strtitle1);
  					}
  				
-		        	SharedPreferences mail2=getSharedPreferences("模板二", 0); 			
+		        	SharedPreferences mail2=getSharedPreferences("模板二", MODE_PRIVATE); 			
 			    	String strtitle2=mail2.getString("title","");
 				    if("".equals(strtitle2)){
 				    	mptitle02.setText("模板2");
 			     	}else{
 			     		mptitle02.setText(strtitle2);
 			     	}
-		    	    SharedPreferences mail3=getSharedPreferences("模板三", 0); 			
+		    	    SharedPreferences mail3=getSharedPreferences("模板三", MODE_PRIVATE); 			
 		    	    String strtitle3=mail3.getString("title","");
 				    if("".equals(strtitle3)){
 					    mptitle03.setText("模板3");
 				    }else{
 					    mptitle03.setText(strtitle3);
 				    }
-		        	SharedPreferences mail4=getSharedPreferences("模板四", 0); 			
+		        	SharedPreferences mail4=getSharedPreferences("模板四", MODE_PRIVATE); 			
 		        	String strtitle4=mail4.getString("title","");
 				    if("".equals(strtitle4)){
 					    mptitle04.setText("模板4");
 				    }else{
 					    mptitle04.setText(strtitle4);
 				    }
-		        	SharedPreferences mail5=getSharedPreferences("模板五", 0); 			
+		        	SharedPreferences mail5=getSharedPreferences("模板五", MODE_PRIVATE); 			
 			    	String strtitle5=mail5.getString("title","");
 				    if("".equals(strtitle5)){
 					    mptitle05.setText("模板5");
 				    }else{
 					    mptitle05.setText(strtitle5);
 				    }
-		        	SharedPreferences mail6=getSharedPreferences("模板六", 0); 			
+		        	SharedPreferences mail6=getSharedPreferences("模板六", MODE_PRIVATE); 			
 				    String strtitle6=mail6.getString("title","");
 				    if("".equals(strtitle6)){
 					    mptitle06.setText("模板6");
 				    }else{
 					    mptitle06.setText(strtitle6);
 				    }
-		        	SharedPreferences mail7=getSharedPreferences("模板七", 0); 			
+		        	SharedPreferences mail7=getSharedPreferences("模板七", MODE_PRIVATE); 			
 				    String strtitle7=mail7.getString("title","");
 				    if("".equals(strtitle7)){
 					    mptitle07.setText("模板7");
 				    }else{
 					    mptitle07.setText(strtitle7);
 				    }
-		        	SharedPreferences mail8=getSharedPreferences("模板八", 0); 			
+		        	SharedPreferences mail8=getSharedPreferences("模板八", MODE_PRIVATE); 			
 				    String strtitle8=mail8.getString("title","");
 				    if("".equals(strtitle8)){
 					    mptitle08.setText("模板8");
 				    }else{
 					    mptitle08.setText(strtitle8);
 				    }
-		        	SharedPreferences mail9=getSharedPreferences("模板九", 0); 			
+		        	SharedPreferences mail9=getSharedPreferences("模板九", MODE_PRIVATE); 			
 				    String strtitle9=mail9.getString("title","");
 				    if("".equals(strtitle9)){
 					    mptitle09.setText("模板9");
 				    }else{
 					    mptitle09.setText(strtitle9);
 				    }
-		        	SharedPreferences mail10=getSharedPreferences("模板十", 0); 			
+		        	SharedPreferences mail10=getSharedPreferences("模板十", MODE_PRIVATE); 			
 				    String strtitle10=mail10.getString("title","");
 				    if("".equals(strtitle10)){
 					    mptitle10.setText("模板10");
