@@ -316,10 +316,6 @@ public class main extends Activity implements SensorEventListener{
  		  newData=httpconn.getList(res);
  	   }
  	   
-	   List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-	   params1.add(new BasicNameValuePair("id",userid));
-	   params1.add(new BasicNameValuePair("num", num));
-	   params1.add(new BasicNameValuePair("emp_status", emp_status));
 	   count=http.getHttpcontent("getdatanum",params);
    }
    public void update(){
@@ -433,8 +429,7 @@ public class main extends Activity implements SensorEventListener{
        	    	List<NameValuePair> params = new ArrayList<NameValuePair>();
     		    params.add(new BasicNameValuePair("id",id));
     		    String src=http.getHttpcontent("getbyempid",params);
-    		    List<Map<String, Object>> dataremark;
-    		    dataremark= httpconn.getList(src);
+    		    List<Map<String, Object>> dataremark=httpconn.getList(src);
     		    
     		    if(dataremark.size()>0){
     		    	editText1.setText(dataremark.get(0).get("name").toString());
@@ -499,9 +494,9 @@ public class main extends Activity implements SensorEventListener{
     	    List<NameValuePair> params = new ArrayList<NameValuePair>();
     	    for(int i=0;i<tel.length;i++){
     	    	if(!("0".equals(tel[i]))){
-    	    		 smsManager.sendTextMessage(tel[i].toString(), null, strContent, sentIntent, null);
+    	    		 smsManager.sendTextMessage(tel[i], null, strContent, sentIntent, null);
 	    	    	 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-		    		 params1.add(new BasicNameValuePair("id", id[i].toString()));
+		    		 params1.add(new BasicNameValuePair("id", id[i]));
 		    		 http.getHttpcontent("updateinfomail",params1);
     	    	}
     	    }
@@ -569,18 +564,18 @@ public class main extends Activity implements SensorEventListener{
  			if (msg.what == 1) {
  				mProgressDialog.dismiss();
 				String[] num=src.split(",");
-				allnum.setText(num[0].toString());
-				scnum.setText(num[3].toString());
-				telnum1.setText(num[1].toString());
-				telnum2.setText(new Integer((Integer.parseInt(num[0].toString())-Integer.parseInt(num[1].toString()))).toString());
+				allnum.setText(num[0]);
+				scnum.setText(num[3]);
+				telnum1.setText(num[1]);
+				telnum2.setText(String.valueOf(Integer.parseInt(num[0])-Integer.parseInt(num[1])));
 
-				mailnum1.setText(num[2].toString());
-				mailnum2.setText(new Integer((Integer.parseInt(num[0].toString())-Integer.parseInt(num[2].toString()))).toString());
+				mailnum1.setText(num[2]);
+				mailnum2.setText(String.valueOf(Integer.parseInt(num[0])-Integer.parseInt(num[2])));
 				
-				num1.setText(num[4].toString());
-				num2.setText(num[5].toString());
-				num3.setText(num[6].toString());
-				num4.setText(num[7].toString());
+				num1.setText(num[4]);
+				num2.setText(num[5]);
+				num3.setText(num[6]);
+				num4.setText(num[7]);
        		    builder2.show();
  			}
  			if (msg.what == 2) {
@@ -601,8 +596,7 @@ public class main extends Activity implements SensorEventListener{
     		    params.add(new BasicNameValuePair("userid",userid));
     		    String src=http.getHttpcontent("getrandom", params);
     		    if(!("0".equals(src))){
-    		    	List<Map<String, Object>> data;
-       		        data= httpconn.getList(src);
+    		    	List<Map<String, Object>> data=httpconn.getList(src);
        		        int num=data.size();
        		        int random=(int) (Math.random()*num);
        		        randomtel=data.get(random).get("tel").toString();
@@ -1197,8 +1191,6 @@ public class main extends Activity implements SensorEventListener{
     }
    public void mailsend(String mailname,String tel){
 	   /*短信模板*/
-   	    final String strNo;
-   	    strNo=tel;
  	    SharedPreferences mail=getSharedPreferences(mailname, MODE_PRIVATE); 			
 		strContent=mail.getString("text","");
 			  			    
@@ -1216,7 +1208,7 @@ public class main extends Activity implements SensorEventListener{
 				    	    	    				SmsManager smsManager = SmsManager.getDefault();
 				    	    	    				PendingIntent sentIntent = PendingIntent.getBroadcast(main.this, 0, new Intent(), 0);
 				    	    	    				if(strContent.length()<70){
-				    	    	    					smsManager.sendTextMessage(strNo, null, strContent, sentIntent, null);
+				    	    	    					smsManager.sendTextMessage(tel, null, strContent, sentIntent, null);
 					    	    	    				//手动发送短信
 			    	    			        	        mProgressDialog=new ProgressDialog(main.this);
 			    	    			        	        mProgressDialog.setCancelable(false);
@@ -2136,7 +2128,7 @@ public class main extends Activity implements SensorEventListener{
 		                          public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		                        	selected = groupPosition;
 		                  			if ("[]".equals(itemList.get(groupPosition).toString())) {
-		                  				String tt=groupList.get(groupPosition).toString();
+		                  				String tt=groupList.get(groupPosition);
 		                  				String text="";
 		                  				if(groupPosition == 0){
 		                  					text=h00;
@@ -2175,8 +2167,8 @@ public class main extends Activity implements SensorEventListener{
 		            //设置子列表的监听响应事件
 		            elvForDialog.setOnChildClickListener(new OnChildClickListener() {
 		                          public boolean onChildClick(ExpandableListView parent, View v,int groupPosition,int childPosition, long id) {
-		                  			  String tt=groupList.get(selected).toString();
-		                			  String tt1=itemList.get(groupPosition).get(childPosition).toString();
+		                  			  String tt=groupList.get(selected);
+		                			  String tt1=itemList.get(groupPosition).get(childPosition);
 		                			  String text="";
 		                			  if(groupPosition == 4 && childPosition == 0){
 		                				  text=h40;
