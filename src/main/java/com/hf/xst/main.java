@@ -105,15 +105,15 @@ public class main extends Activity implements SensorEventListener{
 	
 	MyAdapter adapter;
 	public HttpThread thread;
-	public HttpThread1 thread1;
-	public HttpThread2 thread2;
-	public HttpThread3 thread3;
-	public HttpThread4 thread4;
-	public HttpThread5 thread5;
-	public HttpThread6 thread6;
-	public HttpThread7 thread7;
-	public HttpThread8 thread8;
-	public HttpThread9 thread9;
+	public RemarkThread remarkThread;
+	public RemarkLoadThread remarkLoadThread;
+	public MailThread mailThread;
+	public MailAllThread mailAllThread;
+	public CollectThread collectThread;
+	public StatisticsThread statisticsThread;
+	public RandomThread randomThread;
+	public PasswordThread passwordThread;
+	public CollectAllThread collectAllThread;
 	
 	String idall="0";
 	String emp_name="";
@@ -279,8 +279,8 @@ public class main extends Activity implements SensorEventListener{
 			   mProgressDialog.setMessage("备注更新,请稍等......");
 			   mProgressDialog.show();
 			   //建立网络进程来连接网络获取数据
-			   thread1=new HttpThread1();
-			   thread1.start();
+			   remarkThread=new RemarkThread();
+			   remarkThread.start();
 	 	   }
 	       dialog.cancel();
 	       }})
@@ -402,16 +402,16 @@ public class main extends Activity implements SensorEventListener{
   		}
    };
    /*备注*/
-   public class HttpThread1 extends Thread{
+   public class RemarkThread extends Thread{
     	public void run(){
     		super.run();
     		update();
     		Message message2 = new Message();
     		message2.what = 1;
-    		myMessageHandler1.sendMessage(message2);
+    		remarkHandler.sendMessage(message2);
     	}
     }
-   Handler myMessageHandler1 = new Handler() {
+   Handler remarkHandler = new Handler() {
  		public void handleMessage(Message msg) {		
            mData=newData;
            adapter.notifyDataSetChanged();
@@ -419,8 +419,8 @@ public class main extends Activity implements SensorEventListener{
 		   super.handleMessage(msg);
  		}
    };
-   /*备注1*/
-   public class HttpThread2 extends Thread{
+   /*读取备注*/
+   public class RemarkLoadThread extends Thread{
     	public void run(){
     		super.run();
     		Message message2 = new Message();
@@ -444,14 +444,14 @@ public class main extends Activity implements SensorEventListener{
     		    }
 
        	    	message2.what = 1;
-       	        myMessageHandler2.sendMessage(message2);
+       	        remarkLoadHandler.sendMessage(message2);
        	    }catch(Exception e){
 	        	message2.what = 2;
-	            myMessageHandler2.sendMessage(message2);
+	            remarkLoadHandler.sendMessage(message2);
        	    }
     	}
     }
-   Handler myMessageHandler2 = new Handler() {
+   Handler remarkLoadHandler = new Handler() {
  		public void handleMessage(Message msg) {		
  			if (msg.what == 1) {
  	          	    mProgressDialog.dismiss();
@@ -465,16 +465,16 @@ public class main extends Activity implements SensorEventListener{
  		}
    };
    /*短信*/
-   public class HttpThread3 extends Thread{
+   public class MailThread extends Thread{
     	public void run(){
     		super.run();
     		updatemail();
     		Message message2 = new Message();
     		message2.what = 1;
-    		myMessageHandler3.sendMessage(message2);
+    		mailHandler.sendMessage(message2);
     	}
     }
-   Handler myMessageHandler3 = new Handler() {
+   Handler mailHandler = new Handler() {
  		public void handleMessage(Message msg) {		
            mData=newData;
            adapter.notifyDataSetChanged();
@@ -483,7 +483,7 @@ public class main extends Activity implements SensorEventListener{
  		}
    };
    /*群发短信*/
-   public class HttpThread4 extends Thread{
+   public class MailAllThread extends Thread{
     	public void run(){
     		super.run();
     		String[] tel=tels.split(",");
@@ -511,10 +511,10 @@ public class main extends Activity implements SensorEventListener{
    		    newData = httpconn.getList(res);
    		    Message message2 = new Message();
    		    message2.what = 1;
-   		    myMessageHandler4.sendMessage(message2);
+   		    mailAllHandler.sendMessage(message2);
     	}
     }
-   Handler myMessageHandler4 = new Handler() {
+   Handler mailAllHandler = new Handler() {
  		public void handleMessage(Message msg) {		
            mData=newData;
            adapter.notifyDataSetChanged();
@@ -522,18 +522,18 @@ public class main extends Activity implements SensorEventListener{
 		   super.handleMessage(msg);
  		}
    };
-   /*收藏1*/
-   public class HttpThread5 extends Thread{
+   /*收藏*/
+   public class CollectThread extends Thread{
     	public void run(){
     		super.run();
     		updatesc();
     		Message message = new Message();
             message.what = 1;
-            myMessageHandler5.sendMessage(message);
+            collectHandler.sendMessage(message);
     		
     	}
     }
-    Handler myMessageHandler5 = new Handler() {
+    Handler collectHandler = new Handler() {
 		public void handleMessage(Message msg) {
             mData=newData;
             adapter.notifyDataSetChanged();
@@ -542,7 +542,7 @@ public class main extends Activity implements SensorEventListener{
 		}
     };
     /*统计*/
-    public class HttpThread6 extends Thread{
+    public class StatisticsThread extends Thread{
     	public void run(){
     		super.run();
     		Message message2 = new Message();
@@ -552,14 +552,14 @@ public class main extends Activity implements SensorEventListener{
     		    params.add(new BasicNameValuePair("id",userid));
     		    src=http.getHttpcontent("getstatistics",params);
     		    message2.what = src.split(",").length>=8?1:2;
-       	        myMessageHandler6.sendMessage(message2);
+       	        statisticsHandler.sendMessage(message2);
        	    }catch(Exception e){
 	        	message2.what = 2;
-	            myMessageHandler6.sendMessage(message2);
+	            statisticsHandler.sendMessage(message2);
        	    }
        	 }
     	}
-   Handler myMessageHandler6 = new Handler() {
+   Handler statisticsHandler = new Handler() {
  		public void handleMessage(Message msg) {		
  			if (msg.what == 1) {
  				mProgressDialog.dismiss();
@@ -585,8 +585,8 @@ public class main extends Activity implements SensorEventListener{
 			super.handleMessage(msg);
  		}
    };
-   /*随机2*/
-   public class HttpThread7 extends Thread{
+   /*随机取号*/
+   public class RandomThread extends Thread{
     	public void run(){
     		super.run();
     		Message message2 = new Message();
@@ -602,18 +602,18 @@ public class main extends Activity implements SensorEventListener{
        		        randomtel=data.get(random).get("tel").toString();
        		        randomid=data.get(random).get("id").toString();
        		        message2.what = 1;
-       		        myMessageHandler7.sendMessage(message2);
+       		        randomHandler.sendMessage(message2);
     		    }else{
     		    	message2.what = 3;
-       		        myMessageHandler7.sendMessage(message2);
+       		        randomHandler.sendMessage(message2);
     		    }
        	    }catch(Exception e){
 	        	message2.what = 2;
-	            myMessageHandler7.sendMessage(message2);
+	            randomHandler.sendMessage(message2);
        	    }
     	}
     }
-   Handler myMessageHandler7 = new Handler() {
+   Handler randomHandler = new Handler() {
  		public void handleMessage(Message msg) {		
  			if (msg.what == 1) {
  	          	    mProgressDialog.dismiss();
@@ -652,7 +652,7 @@ public class main extends Activity implements SensorEventListener{
  		}
    };
    /*修改密码*/
-   public class HttpThread8 extends Thread{
+   public class PasswordThread extends Thread{
     	public void run(){
     		super.run();
     		Message message2 = new Message();
@@ -665,18 +665,18 @@ public class main extends Activity implements SensorEventListener{
     		    System.out.println("src---"+src);
     		    if("1".equals(src)){
     		    	message2.what = 1;
-       		        myMessageHandler8.sendMessage(message2);
+       		        passwordHandler.sendMessage(message2);
     		    }else{
     		    	message2.what = 2;
-       		        myMessageHandler8.sendMessage(message2);
+       		        passwordHandler.sendMessage(message2);
     		    }
        	    }catch(Exception e){
 	        	message2.what = 2;
-	            myMessageHandler8.sendMessage(message2);
+	            passwordHandler.sendMessage(message2);
        	    }
     	}
     }
-   Handler myMessageHandler8 = new Handler() {
+   Handler passwordHandler = new Handler() {
  		public void handleMessage(Message msg) {		
  			if (msg.what == 1) {
  	          	mProgressDialog.dismiss();
@@ -691,17 +691,17 @@ public class main extends Activity implements SensorEventListener{
  		}
    };
    /*全部收藏*/
-   public class HttpThread9 extends Thread{
+   public class CollectAllThread extends Thread{
     	public void run(){
     		super.run();
     		updatescall();
     		Message message = new Message();
             message.what = 1;
-            myMessageHandler9.sendMessage(message);
+            collectAllHandler.sendMessage(message);
     		
     	}
     }
-    Handler myMessageHandler9 = new Handler() {
+    Handler collectAllHandler = new Handler() {
 		public void handleMessage(Message msg) {
 		    mData=newData;
 		    /*手机联系人操作*/
@@ -890,8 +890,8 @@ public class main extends Activity implements SensorEventListener{
  		  					mProgressDialog.setMessage("获取备注信息,请稍等...");
  		  				    mProgressDialog.show();
 
- 				            thread2=new HttpThread2();
- 				            thread2.start();
+ 				            remarkLoadThread=new RemarkLoadThread();
+ 				            remarkLoadThread.start();
  				            
  				            lDialog.dismiss();
  		  				}
@@ -949,8 +949,8 @@ public class main extends Activity implements SensorEventListener{
 			    		 	   			    mProgressDialog.setMessage("正在收藏,请稍等...");
 			    		 	   			    mProgressDialog.show();
 			    			   			    //收藏
-			    		 	   			    thread5=new HttpThread5();
-			    		 	   			    thread5.start();
+			    		 	   			    collectThread=new CollectThread();
+			    		 	   			    collectThread.start();
 			    	    			    }else{
 			    	    				    Toast.makeText(main.this, "客户名称不能为空", Toast.LENGTH_LONG).show();
 			    	    			    }
@@ -1215,8 +1215,8 @@ public class main extends Activity implements SensorEventListener{
 			    	    			        		    mProgressDialog.setMessage("发送短信,请稍等...");
 			    	    			        		    mProgressDialog.show();
 			    	    			        		    //短信修改
-			    	    			        		    thread3=new HttpThread3();
-			    	    			        		    thread3.start();
+			    	    			        		    mailThread=new MailThread();
+			    	    			        		    mailThread.start();
 				    	    	    				}else{
 				    	    	    					Toast.makeText(main.this, "请把字数操制在70个字以内",Toast.LENGTH_LONG).show();
 				    	    	    				}
@@ -1252,8 +1252,8 @@ public class main extends Activity implements SensorEventListener{
 		    				    	    		    mProgressDialog.setMessage("发送短信,请稍等...");
 		    				    	    	    	mProgressDialog.show();
 		    				    	    	    	//群发短信
-		    				    	                thread4=new HttpThread4();
-		    				    	                thread4.start();
+		    				    	                mailAllThread=new MailAllThread();
+		    				    	                mailAllThread.start();
 				    	    						
 				    	    					}else{
 				    	    						 Toast.makeText(main.this, 
@@ -1348,8 +1348,8 @@ public class main extends Activity implements SensorEventListener{
 			       mProgressDialog.setMessage("正在随机取号,请稍等...");
 			       mProgressDialog.show();
 		    	   randomindex++;
-	        	   thread7=new HttpThread7();
-	        	   thread7.start();
+	        	   randomThread=new RandomThread();
+	        	   randomThread.start();
 			}
 		}
 	}
@@ -1807,8 +1807,8 @@ public class main extends Activity implements SensorEventListener{
 				mProgressDialog.setMessage("正在随机取号,请稍等...");
 			    mProgressDialog.show();
 			    randomindex++;
-		        thread7=new HttpThread7();
-		        thread7.start();
+		        randomThread=new RandomThread();
+		        randomThread.start();
         	}
         	
         }
@@ -1842,8 +1842,8 @@ public class main extends Activity implements SensorEventListener{
 		  				    mProgressDialog.setMessage("正在收藏,请稍等...");
 		  			        mProgressDialog.show();
 
-		  		     	    thread9=new HttpThread9();
-		  		     	    thread9.start();
+		  		     	    collectAllThread=new CollectAllThread();
+		  		     	    collectAllThread.start();
 		  		     	    
 		  		        }}) 
 	  		        .setNegativeButton("否",null) 
@@ -2051,8 +2051,8 @@ public class main extends Activity implements SensorEventListener{
              	    mProgressDialog.setMessage("正在统计信息,请稍等...");
              	    mProgressDialog.show();
              	    //建立网络进程来连接网络获取
-             	    thread6=new HttpThread6();
-             	    thread6.start();
+             	    statisticsThread=new StatisticsThread();
+             	    statisticsThread.start();
 		            lDialog.dismiss();
 			   }
 		    });
@@ -2089,8 +2089,8 @@ public class main extends Activity implements SensorEventListener{
 		        	        			mProgressDialog.setMessage("正在修改密码,请稍等...");
 		        	        			mProgressDialog.show();
 		        	        			//修改
-		        	        			thread8=new HttpThread8();
-		        	        			thread8.start();
+		        	        			passwordThread=new PasswordThread();
+		        	        			passwordThread.start();
 		        	        			    
 		        	        		}else{
 		        	        			Toast.makeText(main.this, "新密码与确认密码不同",Toast.LENGTH_LONG).show();

@@ -211,6 +211,6 @@ public class CustomerListTest extends AppTestBase {
 		main anonymous = openMain("0", null);
 		shadowOf(sensors).sendSensorEventToListeners(shake);
 		settle();
-		assertEquals(null, anonymous.thread7);
+		assertEquals(null, anonymous.randomThread);
 	}
 }
