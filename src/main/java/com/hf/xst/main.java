@@ -146,15 +146,15 @@ public class main extends Activity implements SensorEventListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
-        lDialog1 = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		lDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		lDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        helpDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+		helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		helpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 										WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		lDialog1.setContentView(R.layout.help);
-		((LinearLayout) lDialog1.findViewById(R.id.helpimgbtn01)).setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {lDialog1.dismiss();}});
+		helpDialog.setContentView(R.layout.help);
+		((LinearLayout) helpDialog.findViewById(R.id.helpimgbtn01)).setOnClickListener(new OnClickListener() {
+			public void onClick(View paramView) {helpDialog.dismiss();}});
 		initData();
-		lDialog1.show();
+		helpDialog.show();
         mSensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
         //震动服务
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -217,7 +217,7 @@ public class main extends Activity implements SensorEventListener{
         
         if("0".equals(userid)){
         	istel=false;
-        	lDialog1.dismiss();
+        	helpDialog.dismiss();
         	btnyao.setVisibility(View.GONE);
         	layoutSpinner.setVisibility(View.INVISIBLE);
         }
@@ -1339,7 +1339,7 @@ public class main extends Activity implements SensorEventListener{
 		if (sensorType == Sensor.TYPE_ACCELEROMETER) {
 			if ((Math.abs(values[0]) > 14|| Math.abs(values[1]) > 14 || Math.abs(values[2]) > 500)&&randomindex==0 &&!("0".equals(userid))) {
 				   /*手动随机电话拨打*/
-				   if(lDialog1!=null){lDialog1.dismiss();}
+				   if(helpDialog!=null){helpDialog.dismiss();}
 				   //播放
 				   initMediaPlayer("sy.mp3");
 		    	   mPlayer.start();
@@ -1391,11 +1391,11 @@ public class main extends Activity implements SensorEventListener{
 	/*</图片缩放>-----------------------------------------------------*/
    // 定义话术列表所需要的数据
     private String[] groups = new String[] { "一、派单及陌拜话术", "二、电话话术", "三、产品介绍话术", "四、客户筛选话术", "五、异议处理话术" };
-    private String[] beijing = new String[] {};
-    private String[] tianjin = new String[] {};
-    private String[] hebei = new String[] {};
-    private String[] shanxi = new String[] {};
-    private String[] neimenggu = new String[] { "1.  客户：你们的手续太繁杂了！",
+    private String[] visitItems = new String[] {};
+    private String[] phoneItems = new String[] {};
+    private String[] productItems = new String[] {};
+    private String[] screeningItems = new String[] {};
+    private String[] objectionItems = new String[] { "1.  客户：你们的手续太繁杂了！",
                                                 "2.  客户：办理信用卡比你们这个简单多了，而且利息也低！",
                                                 "3.  客户：你们的费用太高了，简直就是高利贷！",
                                                 "4.  客户：我可不可以提前还款？提前还的话，费用是怎么算的？",
@@ -1416,28 +1416,28 @@ public class main extends Activity implements SensorEventListener{
         }
         // 创建一个List用来存储子数据信息
         List<String> item1 = new ArrayList<String>();
-        for (int i = 0; i < beijing.length; i++) {
-            item1.add(beijing[i]);
+        for (int i = 0; i < visitItems.length; i++) {
+            item1.add(visitItems[i]);
         }
         // 创建一个List用来存储子数据信息
         List<String> item2 = new ArrayList<String>();
-        for (int i = 0; i < tianjin.length; i++) {
-            item2.add(tianjin[i]);
+        for (int i = 0; i < phoneItems.length; i++) {
+            item2.add(phoneItems[i]);
         }
         // 创建一个List用来存储子数据信息
         List<String> item3 = new ArrayList<String>();
-        for (int i = 0; i < hebei.length; i++) {
-            item3.add(hebei[i]);
+        for (int i = 0; i < productItems.length; i++) {
+            item3.add(productItems[i]);
         }
         // 创建一个List用来存储子数据信息
         List<String> item4 = new ArrayList<String>();
-        for (int i = 0; i < shanxi.length; i++) {
-            item4.add(shanxi[i]);
+        for (int i = 0; i < screeningItems.length; i++) {
+            item4.add(screeningItems[i]);
         }
         // 创建一个List用来存储子数据信息
         List<String> item5 = new ArrayList<String>();
-        for (int i = 0; i < neimenggu.length; i++) {
-            item5.add(neimenggu[i]);
+        for (int i = 0; i < objectionItems.length; i++) {
+            item5.add(objectionItems[i]);
         }
         // 创建一个List用来存储子数据信息
         List<String> item6 = new ArrayList<String>();
@@ -1451,7 +1451,7 @@ public class main extends Activity implements SensorEventListener{
         itemList.add(item6);
     }
     //帮助
-    Dialog lDialog1;
+    Dialog helpDialog;
   //定义一个处于外部类的变量
     int selected = 0;
     String h00="销售员：\n"
@@ -1797,7 +1797,7 @@ public class main extends Activity implements SensorEventListener{
     public OnClickListener yaoClick=new OnClickListener(){
         public void onClick(View v) {
         	if(randomindex==0){
-				if(lDialog1!=null){lDialog1.dismiss();}
+				if(helpDialog!=null){helpDialog.dismiss();}
 		        //播放
 		        initMediaPlayer("sy.mp3");
 		        mPlayer.start();

@@ -23,9 +23,9 @@ public class MoreMenuTest extends AppTestBase {
 	@Test
 	public void helpOverlayClosesOnATap() throws Exception {
 		main m = openMain("1", "123456");
-		assertTrue(m.lDialog1.isShowing());
-		click(m.lDialog1, R.id.helpimgbtn01);
-		assertFalse(m.lDialog1.isShowing());
+		assertTrue(m.helpDialog.isShowing());
+		click(m.helpDialog, R.id.helpimgbtn01);
+		assertFalse(m.helpDialog.isShowing());
 	}
 
 	@Test
