@@ -2,7 +2,6 @@ package com.hf.xst;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,7 +28,7 @@ public class Zhuce extends Activity{
 	public HttpThread thread;
 	String res="";
 	ProgressDialog mProgressDialog = null;
-	private int ids=1;
+	private int userRole=1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -44,7 +43,7 @@ public class Zhuce extends Activity{
 		et3=(EditText) findViewById(R.id.zhuce_et3);
 		et4=(EditText) findViewById(R.id.zhuce_et4);
 		// Without an "ID" extra the role stays 1, which is sent as user_role.
-		ids=this.getIntent().getIntExtra("ID", 1);
+		userRole=this.getIntent().getIntExtra("ID", 1);
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -95,10 +94,10 @@ public class Zhuce extends Activity{
 			super.run();
 			//创建请求参数
 			 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(); 
-			 params.add(new BasicNameValuePair("name", name.trim())); 
-			 params.add(new BasicNameValuePair("realname", nicheng.trim())); 
-			 params.add(new BasicNameValuePair("pwd", paw1.trim())); 
-			 params.add(new BasicNameValuePair("user_role", ids+"")); 
+			 params.add(new BasicNameValuePair("name", name)); 
+			 params.add(new BasicNameValuePair("realname", nicheng)); 
+			 params.add(new BasicNameValuePair("pwd", paw1)); 
+			 params.add(new BasicNameValuePair("user_role", userRole+"")); 
 			
 			 httpconn http=new httpconn();
 			 res=http.getHttpcontent("reg",params);
@@ -132,7 +131,6 @@ public class Zhuce extends Activity{
 	Handler myMessageHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			Intent intent = new Intent();
 		    
 			
 			switch(msg.what){

@@ -491,7 +491,6 @@ public class main extends Activity implements SensorEventListener{
     		SmsManager smsManager = SmsManager.getDefault();
     		PendingIntent sentIntent = PendingIntent.getBroadcast(main.this, 0, new Intent(), 0);
     		httpconn http=new httpconn();
-    	    List<NameValuePair> params = new ArrayList<NameValuePair>();
     	    for(int i=0;i<tel.length;i++){
     	    	if(!("0".equals(tel[i]))){
     	    		 smsManager.sendTextMessage(tel[i], null, strContent, sentIntent, null);
